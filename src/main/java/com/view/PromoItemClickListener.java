@@ -1,0 +1,33 @@
+package com.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.promo.core.PromoHelper;
+import app.promo.core.PromoLinkTask;
+
+import com.police.photosuit.R;
+
+import java.util.List;
+
+/**
+ * Opens the tapped promo link with campaign tags added.
+ */
+class PromoItemClickListener implements AdapterView.OnItemClickListener {
+    final PromoLoadCallback owner;
+
+    private final List promoAppList;
+
+    PromoItemClickListener(PromoLoadCallback callback, List<PromoHelper.PromoApp> promoApps) {
+        owner = callback;
+        promoAppList = promoApps;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String val = owner.adsArea.getContext().getString(R.string.app_name) + owner.adsArea.getSourceSuffix(owner.adsArea.sourceInfo);
+        // %3D and %26 are encoded "=" and "&", so all tags stay inside the one referrer parameter.
+        // The link is expected to already have a query string, since "&" is appended.
+        String theUrl = ((PromoHelper.PromoApp) promoAppList.get(position)).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
+        new PromoLinkTask(owner.adsArea.getContext()).execute(theUrl);
+    }
+}
