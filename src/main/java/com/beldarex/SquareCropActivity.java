@@ -29,7 +29,7 @@ public class SquareCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.square_crop_activity);
-        AdLoader.load(this,(LinearLayout)findViewById(R.id.adConatiner));
+        AdLoader.loadBanner(this,(LinearLayout)findViewById(R.id.adConatiner));
 
         ((RelativeLayout)findViewById(R.id.back_filter_activity)).setOnClickListener(new BackClickListener(this));
         ((RelativeLayout)findViewById(R.id.done_filter_activity)).setOnClickListener(new CropDoneListener(this));

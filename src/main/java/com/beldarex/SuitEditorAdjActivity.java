@@ -24,7 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.featurecrop.activity.FeatureCutActivity;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.velrenix.womensaree.activity.BaseActivity;
 import com.gallery.activity.GalleryFragmentFactory;
 import com.imageeraser.BgEraserActivity;
@@ -56,7 +60,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     FrameLayout editWorkView;
 
     ProgressDialog progressDialog;
-    private b.j.c.b.a.d.b_2 adHolder;
+    private RewardedVideoAd adHolder;
 
     private Matrix transformMatrix = new Matrix();
     ImageView imageView;
@@ -119,7 +123,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     final void applyFilter(){
 
         // The view is updated only when resize returns a bitmap.
-        originalBitmap =  ImageFileHelper.getInstance().resize(originalBitmap, 2, true);
+        originalBitmap =  ImageFileHelper.getInstance().processBitmap(originalBitmap, 2, true);
         if (originalBitmap != null) {
             imageView.setImageBitmap(originalBitmap);
         }
@@ -132,6 +136,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
      */
     private void launchFilterActivity() {
         try {
+            SuitBitmapCache.getInstance().storeBitmap(originalBitmap);
             Intent filterIntent = new Intent();
             filterIntent.setClassName(getPackageName(), "com.formation.filter.activity.FilterActivity");
             startActivityForResult(filterIntent, FILTER_REQUEST);
@@ -155,10 +160,10 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
     public void showStickerPanel() {
 
-        FragmentTransaction transaction = c().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.rel_content, new StickerFragment(), "text");
-        transaction.a();
+        transaction.add(R.id.rel_content, new StickerFragment(), "text");
+        transaction.commit();
 
     }
 
@@ -216,11 +221,11 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
         // The gallery, sticker and text overlays are all added under the tag "text", so this finds
         // whichever one is showing. Removing it also restores the top bar that showGallery hides.
-        Fragment currentFragment = c().a("text");
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("text");
         if (currentFragment != null){
-            FragmentTransaction transaction = c().a();
-            transaction.a(currentFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(currentFragment);
+            transaction.commit();
 
             findViewById(R.id.top_bar_editor).setVisibility(View.VISIBLE);
             return;
@@ -234,7 +239,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.suit_editor_adj);
-        this.adHolder = b.j.c.b.a.d.c_2.a(this.getApplicationContext());
+        this.adHolder = MobileAds.getRewardedVideoAdInstance(this.getApplicationContext());
 
         // topView is static in StickerManager. bringToFront puts it above the image so it gets
         // touches first.
@@ -251,7 +256,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         // measured it.
         editWorkView.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutSync(this,stickerView));
 
-        AdLoader.load(this,(LinearLayout)findViewById(R.id.adContainer));
+        AdLoader.loadBanner(this,(LinearLayout)findViewById(R.id.adContainer));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
 
@@ -349,10 +354,10 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     }
 
     public void showTextPanel() {
-        FragmentTransaction transaction = c().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.rel_content, new TextFragment(), "text");
-        transaction.a();
+        transaction.add(R.id.rel_content, new TextFragment(), "text");
+        transaction.commit();
 
 
     }
@@ -474,17 +479,17 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         // onBackPressed shows the top bar again when the "text" overlay is removed.
         findViewById(R.id.top_bar_editor).setVisibility(View.GONE);
 
-        FragmentTransaction transaction = c().a();
-        transaction.a(R.id.rel_content, GalleryFragmentFactory.create(galleryItemListener), "text");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.rel_content, GalleryFragmentFactory.create(galleryItemListener), "text");
+        transaction.commit();
     }
 
     @Override
     protected void loadImageFile(File tempFile) {
 
-        b.c.a.k<Bitmap> bitmapRequest = b.c.a.c_2.b(getApplicationContext()).a();
-        bitmapRequest.a(tempFile);
-        bitmapRequest.a(new CameraResultCallback(this));
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(getApplicationContext()).asBitmap();
+        bitmapRequest.load(tempFile);
+        bitmapRequest.into(new CameraResultCallback(this));
     }
 
     @Override
@@ -494,13 +499,13 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         if (isFinishing()) return;
 
         AlertDialog.Builder aleartBuilder = new AlertDialog.Builder(this);
-        aleartBuilder.b(R.string.RewardedVideo_watch_title);
-        aleartBuilder.a(R.string.rewarded_video_mesage);
-        aleartBuilder.a(true);
-        aleartBuilder.c(R.string.yes_text,new RewardConfirmListener(this,fragmentListener));
-        aleartBuilder.a(R.string.no_text,new RewardCancelListener(this));
+        aleartBuilder.setTitle(R.string.RewardedVideo_watch_title);
+        aleartBuilder.setMessage(R.string.rewarded_video_mesage);
+        aleartBuilder.setCancelable(true);
+        aleartBuilder.setPositiveButton(R.string.yes_text,new RewardConfirmListener(this,fragmentListener));
+        aleartBuilder.setNegativeButton(R.string.no_text,new RewardCancelListener(this));
 
-        AlertDialog alertDialog = aleartBuilder.a();
+        AlertDialog alertDialog = aleartBuilder.create();
         alertDialog.show();
 
     }

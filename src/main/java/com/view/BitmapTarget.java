@@ -2,7 +2,10 @@ package com.view;
 
 import android.graphics.Bitmap;
 
-class BitmapTarget extends b.c.a.f.a.f<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class BitmapTarget extends SimpleTarget<Bitmap> {
     final SuitView suitView;
 
     BitmapTarget(SuitView view) {
@@ -10,7 +13,7 @@ class BitmapTarget extends b.c.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.c.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         suitView.setSourceImage(bitmap);
     }
 }

@@ -3,8 +3,8 @@ package com.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.promo.core.PromoHelper;
-import app.promo.core.PromoLinkTask;
+import common.helper.util.AppPromotion;
+import common.helper.util.OpenUrlTask;
 
 import com.police.photosuit.R;
 
@@ -18,7 +18,7 @@ class PromoItemClickListener implements AdapterView.OnItemClickListener {
 
     private final List promoAppList;
 
-    PromoItemClickListener(PromoLoadCallback callback, List<PromoHelper.PromoApp> promoApps) {
+    PromoItemClickListener(PromoLoadCallback callback, List<AppPromotion.Item> promoApps) {
         owner = callback;
         promoAppList = promoApps;
     }
@@ -27,7 +27,7 @@ class PromoItemClickListener implements AdapterView.OnItemClickListener {
         String val = owner.adsArea.getContext().getString(R.string.app_name) + owner.adsArea.getSourceSuffix(owner.adsArea.sourceInfo);
         // %3D and %26 are encoded "=" and "&", so all tags stay inside the one referrer parameter.
         // The link is expected to already have a query string, since "&" is appended.
-        String theUrl = ((PromoHelper.PromoApp) promoAppList.get(position)).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
-        new PromoLinkTask(owner.adsArea.getContext()).execute(theUrl);
+        String theUrl = ((AppPromotion.Item) promoAppList.get(position)).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
+        new OpenUrlTask(owner.adsArea.getContext()).execute(theUrl);
     }
 }

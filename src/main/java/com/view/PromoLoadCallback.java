@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import app.promo.core.PromoHelper;
+import common.helper.util.AppPromotion;
 
 import com.velrenix.womensaree.PromotionAdapter;
 import com.police.photosuit.R;
@@ -25,7 +26,7 @@ class PromoLoadCallback implements PromoHelper.PromoListener {
     }
 
     @Override
-    public void onPromoAppsLoaded(List<PromoHelper.PromoApp> promoApps) {
+    public void onPromoAppsLoaded(List<AppPromotion.Item> promoApps) {
         // Without a context the area can't inflate or toast, so nothing is done.
         if (adsArea.getContext() == null) {
             return;

@@ -17,10 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.c.a.c_2;
-import b.c.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.suit.points.SuitPointRegistry;
-import app.image.tools.ImageFileHelper;
+import common.image.util.ImageFileHelper;
 
 import com.police.photosuit.R;
 import com.stickers.StickerManager;
@@ -93,12 +93,12 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         StickerManager.topView.bringToFront();
 
         AlertDialog.Builder build = new AlertDialog.Builder(getContext());
-        build.b(R.string.hintDialogTitle);
-        build.a(true);
-        build.a(R.string.hintDialogMessage);
-        build.c(R.string.okk, new DismissDialogListener(this));
-        build.b(R.string.dontShowAgain, new DontShowAgainListener(this));
-        hintDialog = build.a();
+        build.setTitle(R.string.hintDialogTitle);
+        build.setCancelable(true);
+        build.setMessage(R.string.hintDialogMessage);
+        build.setPositiveButton(R.string.okk, new DismissDialogListener(this));
+        build.setNeutralButton(R.string.dontShowAgain, new DontShowAgainListener(this));
+        hintDialog = build.create();
     }
 
     public StickerView getStickerView() {
@@ -281,9 +281,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         try {
             // The result arrives through BitmapTarget, which passes it to setSourceImage, not to
             // the suit layer.
-            k request = c_2.b(getContext().getApplicationContext()).a();
-            request.a("file:///android_asset/" + assetImagePath);
-            request.a(new BitmapTarget(SuitView.this));
+            RequestBuilder<Bitmap> request = Glide.with(getContext().getApplicationContext()).asBitmap();
+            request.load("file:///android_asset/" + assetImagePath);
+            request.into(new BitmapTarget(SuitView.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

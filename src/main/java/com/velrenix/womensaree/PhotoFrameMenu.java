@@ -28,7 +28,7 @@ import common.helper.util.AdLoader;
 import common.helper.util.AppPromotion;
 import common.helper.util.ImageSaver;
 import common.helper.util.PermissionHelper;
-import common.media.storage.ImageFileHelper;
+import common.image.util.ImageFileHelper;
 
 import com.velrenix.womensaree.activity.BaseActivity;
 import com.velrenix.womensaree.activity.EditorActivity;
