@@ -2,20 +2,19 @@ package com.velrenix.womensaree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.police.photosuit.R;
+import com.police.photosuit.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,7 @@ public class AppStartTest {
 
         // Glide loads the first slide on its own threads.
         ViewGroup slider = menu.findViewById(R.id.imageSlider);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (((ImageView) slider.getChildAt(0)).getDrawable() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(((ImageView) slider.getChildAt(0)).getDrawable() != null);
+        Wait.until(() -> ((ImageView) slider.getChildAt(0)).getDrawable() != null);
         assertEquals("Start", ((TextView) ((ViewGroup) menu.findViewById(R.id.btnStart)).getChildAt(0)).getText().toString());
 
         View screen = menu.getWindow().getDecorView();
