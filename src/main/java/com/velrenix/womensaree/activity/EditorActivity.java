@@ -49,7 +49,8 @@ public class EditorActivity extends BaseActivity {
             Log.d("EditorActivity", "suits: " + e.getMessage());
         }
 
-        Glide.with(this).asBitmap().load(getIntent().getData()).into(new EditorPhotoTarget(this));
+        // Loaded after the first layout: setSuitInputBitmap centres the photo on the view's width.
+        suitView.post(() -> Glide.with(this).asBitmap().load(getIntent().getData()).into(new EditorPhotoTarget(this)));
     }
 
     /** Marks the tapped cell as the only selected one and loads its suit. */
