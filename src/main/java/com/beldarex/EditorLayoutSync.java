@@ -7,8 +7,8 @@ import com.stickers.StickerManager;
 import com.view.StickerView;
 
 /**
- * Runs on every layout pass, not once. Each time it resizes the touch layer, sticker view and
- * image view to editWorkView.
+ * Runs once, on the first layout pass: it resizes the touch layer, sticker view and image view to
+ * editWorkView (setLayoutParams asks for a new pass, so staying registered would never settle).
  */
 class EditorLayoutSync implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -38,5 +38,6 @@ class EditorLayoutSync implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // The image view reuses stickerView's params object, so both share one size.
         activity.imageView.setLayoutParams(stickerLayoutParams);
+        activity.editWorkView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }
