@@ -20,11 +20,11 @@ public class ImageFileHelper {
     }
 
     /**
-     * Box blur of the given radius, on the bitmap itself when canReuseInBitmap (it must then be
-     * mutable), else on a mutable copy. Returns the blurred bitmap.
+     * Box blur of the given radius, on the bitmap itself when canReuseInBitmap and it is mutable,
+     * else on a mutable copy. Returns the blurred bitmap.
      */
     public Bitmap processBitmap(Bitmap source, int radius, boolean canReuseInBitmap) {
-        Bitmap bitmap = canReuseInBitmap ? source : source.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
@@ -37,8 +37,9 @@ public class ImageFileHelper {
     }
 
     /**
-     * Averages each channel over radius pixels either side along lines of len pixels (step apart;
-     * lines start lineStep apart). Past the edges only the pixels inside count.
+     * Averages alpha, and colour weighted by alpha, over radius pixels either side along lines of
+     * len pixels (step apart; lines start lineStep apart). Past the edges only the pixels inside
+     * count; transparent pixels lend no colour, so edges keep theirs.
      */
     private static void boxPass(int[] src, int[] dst, int lines, int len, int lineStep, int step, int radius) {
         int[] sum = new int[4];
@@ -50,9 +51,9 @@ public class ImageFileHelper {
                 add(sum, src[base + i * step], 1);
             }
             for (int i = 0; i < len; i++) {
-                int pixel = 0;
-                for (int c = 0; c < 4; c++) {
-                    pixel |= (sum[c] / count) << (24 - 8 * c);
+                int pixel = (sum[0] / count) << 24;
+                for (int c = 1; c < 4 && sum[0] > 0; c++) {
+                    pixel |= (sum[c] / sum[0]) << (24 - 8 * c);
                 }
                 dst[base + i * step] = pixel;
                 if (i + radius + 1 < len) {
@@ -68,8 +69,10 @@ public class ImageFileHelper {
     }
 
     private static void add(int[] sum, int pixel, int sign) {
-        for (int c = 0; c < 4; c++) {
-            sum[c] += sign * ((pixel >>> (24 - 8 * c)) & 0xff);
+        int alpha = pixel >>> 24;
+        sum[0] += sign * alpha;
+        for (int c = 1; c < 4; c++) {
+            sum[c] += sign * ((pixel >>> (24 - 8 * c)) & 0xff) * alpha;
         }
     }
 
