@@ -122,7 +122,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     }
     final void applyFilter(){
 
-        // The view is updated only when resize returns a bitmap.
+        // The view is updated only when processBitmap returns a bitmap.
         originalBitmap =  ImageFileHelper.getInstance().processBitmap(originalBitmap, 2, true);
         if (originalBitmap != null) {
             imageView.setImageBitmap(originalBitmap);
@@ -272,6 +272,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
         ((ImageButton) findViewById(R.id.ib_col_flipY)).setOnClickListener(new FlipClickListener(this));
         ((ImageButton) findViewById(R.id.ib_col_save)).setOnClickListener(new SaveClickListener(this));
+        ((ImageButton) findViewById(R.id.ib_col_blur)).setOnClickListener(new BlurClickListener(this));
 
     }
 
