@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.bumptech.glide.Glide;
 import com.police.photosuit.R;
@@ -15,11 +16,13 @@ import com.view.SuitView;
 import java.io.IOException;
 
 /**
- * Puts the picked photo (the intent's data) under a suit from assets/suits. Cut traces the photo
- * in FeatureCutActivity; Next hands the composed picture to SuitEditorAdjActivity.
+ * Puts the picked photo (the intent's data) under a suit from assets/suits. Blur softens the photo,
+ * the SeekBar moves the suit down, Background picks a picture behind the photo. Cut traces the
+ * photo in FeatureCutActivity; Next hands the composed picture to SuitEditorAdjActivity.
  */
 public class EditorActivity extends BaseActivity {
     static final int CUT_REQUEST = 1;
+    static final int BACKGROUND_REQUEST = 2;
 
     SuitView suitView;
     private LinearLayout suitStrip;
@@ -32,6 +35,9 @@ public class EditorActivity extends BaseActivity {
         suitStrip = (LinearLayout) findViewById(R.id.editor_suit_strip);
         findViewById(R.id.editor_cut).setOnClickListener(new EditorCutListener(this));
         findViewById(R.id.editor_next).setOnClickListener(new EditorNextListener(this));
+        findViewById(R.id.editor_blur).setOnClickListener(new EditorBlurListener(this));
+        findViewById(R.id.editor_background).setOnClickListener(new EditorBackgroundListener(this));
+        ((SeekBar) findViewById(R.id.editor_suit_height)).setOnSeekBarChangeListener(new EditorHeightListener(this));
 
         try {
             String[] names = getAssets().list("suits");
@@ -50,7 +56,7 @@ public class EditorActivity extends BaseActivity {
         }
 
         // Loaded after the first layout: setSuitInputBitmap centres the photo on the view's width.
-        suitView.post(() -> Glide.with(this).asBitmap().load(getIntent().getData()).into(new EditorPhotoTarget(this)));
+        suitView.post(() -> Glide.with(this).asBitmap().load(getIntent().getData()).into(new EditorPhotoTarget(this, false)));
     }
 
     /** Marks the tapped cell as the only selected one and loads its suit. */
@@ -66,6 +72,8 @@ public class EditorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CUT_REQUEST && resultCode == RESULT_OK) {
             suitView.setSuitInputBitmapOnFeatureCrop(SuitBitmapCache.getInstance().takeBitmap());
+        } else if (requestCode == BACKGROUND_REQUEST && resultCode == RESULT_OK) {
+            Glide.with(this).asBitmap().load(data.getData()).into(new EditorPhotoTarget(this, true));
         }
     }
 }
