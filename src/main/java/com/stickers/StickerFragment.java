@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of the stickers in assets/stickers. Past the first few they stay locked until a reward.
+ * Grid of the stickers in assets/stickers. Past the first few they stay locked until a reward; the
+ * unlock lasts while the app runs.
  */
 public class StickerFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -35,7 +36,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     static final int FREE_COUNT = 3;
 
     final List<Bitmap> stickers = new ArrayList<>();
-    boolean unlocked;
+    static boolean unlocked;
     private StickerAdapter adapter;
 
     @Override
@@ -100,7 +101,7 @@ class StickerAdapter extends BaseAdapter {
             cell.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (90 * parent.getResources().getDisplayMetrics().density)));
         }
         cell.setImageBitmap(fragment.stickers.get(position));
-        cell.setAlpha(fragment.unlocked || position < StickerFragment.FREE_COUNT ? 1f : 0.3f);
+        cell.setAlpha(StickerFragment.unlocked || position < StickerFragment.FREE_COUNT ? 1f : 0.3f);
         return cell;
     }
 }
