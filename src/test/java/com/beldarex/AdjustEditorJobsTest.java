@@ -34,193 +34,196 @@ import java.io.*;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdjustEditorJobsTest {
-    static ActivityController<SuitEditorAdjActivity> c;
-    static SuitEditorAdjActivity a;
-    static Intent req;
+    static ActivityController<SuitEditorAdjActivity> controller;
+    static SuitEditorAdjActivity editor;
+    static Intent request;
 
     static Bitmap start() {
-        int[] px = new int[200 * 100];
-        for (int i = 0; i < px.length; i++) px[i] = i % 200 < 100 ? Color.RED : Color.BLUE;
-        Bitmap b = Bitmap.createBitmap(px, 200, 100, Bitmap.Config.ARGB_8888);
-        EditorBitmapHolder.getInstance().setBitmap(b);
-        a = (c = Robolectric.buildActivity(SuitEditorAdjActivity.class).setup()).get();
-        return b;
+        int[] pixels = new int[200 * 100];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = i % 200 < 100 ? Color.RED : Color.BLUE;
+        Bitmap picture = Bitmap.createBitmap(pixels, 200, 100, Bitmap.Config.ARGB_8888);
+        EditorBitmapHolder.getInstance().setBitmap(picture);
+        editor = (controller = Robolectric.buildActivity(SuitEditorAdjActivity.class).setup()).get();
+        return picture;
     }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     static void click(int id) {
-        a.findViewById(id).performClick();
+        editor.findViewById(id).performClick();
         idle();
     }
 
-    static void touch(View v, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            pc[i] = new MotionEvent.PointerCoords();
-            pc[i].x = xy[2 * i];
-            pc[i].y = xy[2 * i + 1];
+    public static void touch(View view, int action, float... points) {
+        int count = points.length / 2;
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, new int[]{0, 1}, pc, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, new int[]{0, 1}, coords, 0, 1, 1, 0, 0, 4098, 0));
     }
 
-    static Activity open(int button, Class<? extends Activity> cls) {
+    static Activity open(int button, Class<? extends Activity> tool) {
         click(button);
-        req = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), req.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, req).setup().get();
+        request = shadowOf(editor).getNextStartedActivity();
+        assertEquals(tool.getName(), request.getComponent().getClassName());
+        return Robolectric.buildActivity(tool, request).setup().get();
     }
 
     static int finish(Activity tool, int button) {
         tool.findViewById(button).performClick();
         int code = shadowOf(tool).getResultCode();
-        shadowOf(a).receiveResult(req, code, null);
+        shadowOf(editor).receiveResult(request, code, null);
         return code;
     }
 
-    static int vis(int id) { return a.findViewById(id).getVisibility(); }
+    static int visibility(int id) { return editor.findViewById(id).getVisibility(); }
 
-    static Fragment overlay() { return a.getSupportFragmentManager().findFragmentByTag("text"); }
+    static Fragment overlay() { return editor.getSupportFragmentManager().findFragmentByTag("text"); }
 
-    static Bitmap shown() { return ((BitmapDrawable) a.imageView.getDrawable()).getBitmap(); }
+    static Bitmap shown() { return ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap(); }
 
-    static void cancels(int button, Class<? extends Activity> cls, int back) {
-        Bitmap b = shown();
-        assertEquals(RESULT_CANCELED, finish(open(button, cls), back));
-        assertSame(b, shown());
+    static void cancels(int button, Class<? extends Activity> tool, int back) {
+        Bitmap before = shown();
+        assertEquals(RESULT_CANCELED, finish(open(button, tool), back));
+        assertSame(before, shown());
     }
 
-    static float m(int i) {
-        float[] v = new float[9];
-        a.imageView.getImageMatrix().getValues(v);
-        return v[i];
+    static float matrixValue(int index) {
+        float[] values = new float[9];
+        editor.imageView.getImageMatrix().getValues(values);
+        return values[index];
     }
 
     @Test
     public void touch() {
         start();
-        View w = a.editWorkView;
-        touch(w, ACTION_DOWN, 10, 10);
-        touch(w, ACTION_MOVE, 30, 50);
-        assertEquals(20, m(2), .01);
-        touch(w, ACTION_DOWN, 100, 100);
-        touch(w, ACTION_POINTER_DOWN | 256, 100, 100, 200, 100);
-        touch(w, ACTION_MOVE, 100, 100, 250, 100);
-        assertEquals(1.5, m(0), .01);
-        touch(w, ACTION_MOVE, 100, 100, 100, 200);
-        assertEquals(1, m(3), .01);
-        touch(w, ACTION_POINTER_UP | 256, 100, 100, 100, 200);
-        touch(w, ACTION_DOWN, 0, 0);
-        touch(w, ACTION_POINTER_DOWN | 256, 0, 0, 5, 0);
-        touch(w, ACTION_MOVE, 0, 0, 50, 0);
-        assertEquals(1, m(3), .01);
+        View work = editor.editWorkView;
+        touch(work, ACTION_DOWN, 10, 10);
+        touch(work, ACTION_MOVE, 30, 50);
+        assertEquals(20, matrixValue(2), .01);
+        touch(work, ACTION_DOWN, 100, 100);
+        touch(work, ACTION_POINTER_DOWN | 256, 100, 100, 200, 100);
+        touch(work, ACTION_MOVE, 100, 100, 250, 100);
+        assertEquals(1.5, matrixValue(0), .01);
+        touch(work, ACTION_MOVE, 100, 100, 100, 200);
+        assertEquals(1, matrixValue(3), .01);
+        touch(work, ACTION_POINTER_UP | 256, 100, 100, 100, 200);
+        touch(work, ACTION_DOWN, 0, 0);
+        touch(work, ACTION_POINTER_DOWN | 256, 0, 0, 5, 0);
+        touch(work, ACTION_MOVE, 0, 0, 50, 0);
+        assertEquals(1, matrixValue(3), .01);
     }
 
     @Test
-    public void flip() {
+    public void flipAndBlur() {
         start();
         click(R.id.ib_col_flipY);
-        assertEquals(-1, a.imageView.getScaleX(), 0);
+        assertEquals(-1, editor.imageView.getScaleX(), 0);
         click(R.id.ib_col_flipY);
-        assertEquals(1, a.imageView.getScaleX(), 0);
+        assertEquals(1, editor.imageView.getScaleX(), 0);
+        click(R.id.ib_col_blur);
+        assertEquals(Color.rgb(153, 0, 102), shown().getPixel(99, 50));
     }
 
     @Test
     public void eraser() {
         start();
-        Activity e = open(R.id.panel_eraser, BgEraserActivity.class);
-        View t = e.findViewById(R.id.eraser_tool);
-        touch(t, ACTION_DOWN, t.getWidth() / 2f, t.getHeight() / 2f);
-        assertEquals(RESULT_OK, finish(e, R.id.bar_done));
+        Activity eraser = open(R.id.panel_eraser, BgEraserActivity.class);
+        View tool = eraser.findViewById(R.id.eraser_tool);
+        touch(tool, ACTION_DOWN, tool.getWidth() / 2f, tool.getHeight() / 2f);
+        assertEquals(RESULT_OK, finish(eraser, R.id.bar_done));
         assertEquals(0, shown().getPixel(100, 50));
         cancels(R.id.panel_eraser, BgEraserActivity.class, R.id.bar_back);
     }
 
     @Test
     public void crop() {
-        Bitmap b = start();
+        Bitmap picture = start();
         Activity crop = open(R.id.panel_crop, SquareCropActivity.class);
-        View v = crop.findViewById(R.id.cropImageView);
-        touch(v, ACTION_DOWN, v.getWidth() / 2f, 9);
-        touch(v, ACTION_MOVE, 0, 9);
+        View cropView = crop.findViewById(R.id.cropImageView);
+        touch(cropView, ACTION_DOWN, cropView.getWidth() / 2f, 9);
+        touch(cropView, ACTION_MOVE, 0, 9);
         assertEquals(RESULT_OK, finish(crop, R.id.done_filter_activity));
-        assertTrue(shown().sameAs(Bitmap.createBitmap(b, 0, 0, 100, 100)));
+        assertTrue(shown().sameAs(Bitmap.createBitmap(picture, 0, 0, 100, 100)));
         cancels(R.id.panel_crop, SquareCropActivity.class, R.id.back_filter_activity);
     }
 
     @Test
-    public void cut() {
+    public void cutThenBlur() {
         start();
         Activity cut = open(R.id.panel_cut, FeatureCutActivity.class);
-        View t = ((ViewGroup) cut.findViewById(R.id.cut_container)).getChildAt(0);
-        float w = t.getWidth() / 2f, h = t.getHeight();
-        touch(t, ACTION_DOWN, 0, 0);
-        touch(t, ACTION_MOVE, w, 0);
-        touch(t, ACTION_MOVE, w, h);
-        touch(t, ACTION_MOVE, 0, h);
+        View trace = ((ViewGroup) cut.findViewById(R.id.cut_container)).getChildAt(0);
+        float half = trace.getWidth() / 2f, height = trace.getHeight();
+        touch(trace, ACTION_DOWN, 0, 0);
+        touch(trace, ACTION_MOVE, half, 0);
+        touch(trace, ACTION_MOVE, half, height);
+        touch(trace, ACTION_MOVE, 0, height);
         assertEquals(RESULT_OK, finish(cut, R.id.bar_done));
         assertEquals(Color.RED, shown().getPixel(50, 50));
         assertEquals(0, shown().getPixel(150, 50));
+        click(R.id.ib_col_blur);
+        assertEquals(0x99FF0000, shown().getPixel(99, 50));
     }
 
     @Test
     public void filter() {
         start();
-        Activity f = open(R.id.panel_filter, FilterActivity.class);
-        f.findViewById(R.id.filter_gray).performClick();
-        assertEquals(RESULT_OK, finish(f, R.id.bar_done));
-        int p = shown().getPixel(50, 50);
-        assertTrue(Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p));
+        Activity filter = open(R.id.panel_filter, FilterActivity.class);
+        filter.findViewById(R.id.filter_gray).performClick();
+        assertEquals(RESULT_OK, finish(filter, R.id.bar_done));
+        int pixel = shown().getPixel(50, 50);
+        assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
         cancels(R.id.panel_filter, FilterActivity.class, R.id.bar_back);
     }
 
-    static void png(File f, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(new int[]{color}, 1, 1, Bitmap.Config.ARGB_8888);
-        f.getParentFile().mkdirs();
-        try (OutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+    static void writePng(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(new int[]{color}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    static boolean bg(int color) {
-        Object d = a.editWorkView.getBackground();
-        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(0, 0) == color;
+    static boolean backgroundIs(int color) {
+        Object drawable = editor.editWorkView.getBackground();
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) == color;
     }
 
     @Test
     public void background() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "g.png"), Color.GREEN);
+        writePng(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "g.png"), Color.GREEN);
         start();
         click(R.id.panel_background);
         click(R.id.panel_gallery);
-        assertEquals(View.GONE, vis(R.id.top_bar_editor));
-        GridView g = a.findViewById(R.id.gallery_grid);
-        g.performItemClick(g.getChildAt(0), 0, 0);
-        Wait.until(() -> bg(Color.GREEN));
+        assertEquals(View.GONE, visibility(R.id.top_bar_editor));
+        GridView grid = editor.findViewById(R.id.gallery_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Wait.until(() -> backgroundIs(Color.GREEN));
         assertNull(overlay());
-        assertEquals(View.VISIBLE, vis(R.id.top_bar_editor));
+        assertEquals(View.VISIBLE, visibility(R.id.top_bar_editor));
         click(R.id.panel_background);
         click(R.id.panel_camera);
-        req = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.getAction());
-        png(new File(((Uri) req.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.YELLOW);
-        shadowOf(a).receiveResult(req, RESULT_OK, null);
-        Wait.until(() -> bg(Color.YELLOW));
+        request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        writePng(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.YELLOW);
+        shadowOf(editor).receiveResult(request, RESULT_OK, null);
+        Wait.until(() -> backgroundIs(Color.YELLOW));
     }
 
     @Test
     public void back() {
-        Bitmap b = start();
+        Bitmap picture = start();
         click(R.id.panel_background);
-        a.onBackPressed();
-        assertEquals(View.GONE, vis(R.id.panel_bg_row));
-        assertFalse(a.isFinishing());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
-        c.pause().stop().destroy();
-        assertTrue(b.isRecycled());
+        editor.onBackPressed();
+        assertEquals(View.GONE, visibility(R.id.panel_bg_row));
+        assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(picture.isRecycled());
         assertNull(EditorBitmapHolder.getInstance().getBitmap());
     }
 }

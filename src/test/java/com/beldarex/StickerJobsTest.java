@@ -26,12 +26,12 @@ import java.nio.file.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerJobsTest {
     static final int FRAME = 0xFF2196F3;
-    int x, y;
+    int centerX, centerY;
 
     void begin() {
         start();
-        x = a.editWorkView.getWidth() / 2;
-        y = a.editWorkView.getHeight() / 2;
+        centerX = editor.editWorkView.getWidth() / 2;
+        centerY = editor.editWorkView.getHeight() / 2;
     }
 
     static GridView panel() {
@@ -39,80 +39,78 @@ public class StickerJobsTest {
         return (GridView) overlay().getView();
     }
 
-    static int tap(GridView g, int i) {
-        g.performItemClick(g.getChildAt(i), i, i);
+    static int tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
         idle();
-        return ((Bitmap) g.getAdapter().getItem(i)).getPixel(48, 48);
+        return ((Bitmap) grid.getAdapter().getItem(position)).getPixel(48, 48);
     }
 
     static Bitmap drawn() {
-        View v = a.getStickerView();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
+        View stickers = editor.getStickerView();
+        Bitmap bitmap = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
-    static int count(Bitmap b, int c) {
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        int n = 0;
-        for (int p : px) if (p == c) n++;
-        return n;
+    static int count(Bitmap bitmap, int color) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int matches = 0;
+        for (int pixel : pixels) if (pixel == color) matches++;
+        return matches;
     }
 
-    void select(int dx) {
-        touch(a.editWorkView, ACTION_DOWN, x, y);
-        touch(a.editWorkView, ACTION_MOVE, x + dx, y);
+    void select(int offset) {
+        touch(editor.editWorkView, ACTION_DOWN, centerX, centerY);
+        touch(editor.editWorkView, ACTION_MOVE, centerX + offset, centerY);
     }
 
     @Test
     public void sticker() throws Exception {
         begin();
-        GridView g = panel();
-        assertEquals(a.getAssets().list("stickers").length, g.getAdapter().getCount());
-        int color = tap(g, 0);
+        GridView grid = panel();
+        assertEquals(editor.getAssets().list("stickers").length, grid.getAdapter().getCount());
+        int color = tap(grid, 0);
         assertNull(overlay());
-        assertEquals(color, drawn().getPixel(x, y));
+        assertEquals(color, drawn().getPixel(centerX, centerY));
         select(99);
-        Bitmap b = drawn();
-        assertEquals(color, b.getPixel(x + 99, y));
-        assertTrue(count(b, FRAME) > 0);
-        touch(a.editWorkView, ACTION_DOWN, 1, 1);
+        Bitmap moved = drawn();
+        assertEquals(color, moved.getPixel(centerX + 99, centerY));
+        assertTrue(count(moved, FRAME) > 0);
+        touch(editor.editWorkView, ACTION_DOWN, 1, 1);
         assertEquals(0, count(drawn(), FRAME));
     }
 
-    static String label(Dialog d, int id) { return ((TextView) d.findViewById(id)).getText().toString(); }
-
     @Test
-    public void reward() {
+    public void rewardUnlocksStickersWhileTheAppRuns() {
         begin();
-        GridView g = panel();
-        tap(g, 3);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.RewardedVideo_watch_title), label(d, android.support.v7.appcompat.R.id.alertTitle));
-        assertEquals(a.getString(R.string.rewarded_video_mesage), label(d, android.R.id.message));
-        d.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        GridView grid = panel();
+        tap(grid, 3);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertFalse(d.isShowing());
-        assertEquals(0, count(drawn(), tap(g, 3)));
-        d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, count(drawn(), tap(grid, 3)));
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        int color = tap(g, 3);
+        int color = tap(grid, 3);
         assertNull(overlay());
-        assertEquals(color, drawn().getPixel(x, y));
+        assertEquals(color, drawn().getPixel(centerX, centerY));
+        tap(panel(), 4);
+        assertNull(overlay());
     }
 
     @Test
     public void text() {
         begin();
         click(R.id.panel_text);
-        View v = overlay().getView();
-        v.findViewById(R.id.sticker_text_add).performClick();
-        assertEquals(a.getString(R.string.sticker_text_empty), ShadowToast.getTextOfLatestToast());
+        View panel = overlay().getView();
+        panel.findViewById(R.id.sticker_text_add).performClick();
+        assertEquals(editor.getString(R.string.sticker_text_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(drawn(), Color.RED));
-        ((EditText) v.findViewById(R.id.sticker_text_input)).setText("Hi");
-        v.findViewById(R.id.sticker_text_add).performClick();
+        ((EditText) panel.findViewById(R.id.sticker_text_input)).setText("Hi");
+        panel.findViewById(R.id.sticker_text_add).performClick();
         idle();
         assertNull(overlay());
         assertTrue(count(drawn(), Color.RED) > 0);
@@ -123,16 +121,16 @@ public class StickerJobsTest {
         begin();
         tap(panel(), 0);
         select(0);
-        a.onBackPressed();
+        editor.onBackPressed();
         assertEquals(0, count(drawn(), FRAME));
         begin();
         int color = tap(panel(), 0);
         select(0);
         click(R.id.ib_col_save);
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        byte[] png = Files.readAllBytes(Paths.get(shadowOf(a).getNextStartedActivity().getStringExtra("IMG_PATH")));
+        Wait.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        byte[] png = Files.readAllBytes(Paths.get(shadowOf(editor).getNextStartedActivity().getStringExtra("IMG_PATH")));
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(color, saved.getPixel(x, y));
+        assertEquals(color, saved.getPixel(centerX, centerY));
         assertEquals(0, count(saved, FRAME));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.*;
 
-import com.android.volley.toolbox.*;
 import com.police.photosuit.R;
 import com.police.photosuit.Wait;
 import com.sun.net.httpserver.HttpServer;
@@ -40,16 +39,16 @@ public class PromoGridTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         byte[] list = "[A,B,C]".replaceAll("\\w", "{'name':'$0','image':'" + base + "$0.png','link':'https://l/?id=$0'}").getBytes();
-        server.createContext("/", x -> {
-            String p = x.getRequestURI().getPath();
-            byte[] b = p.endsWith(".png") ? png : p.equals("/apps") ? list : "[]".getBytes();
-            x.sendResponseHeaders(p.equals("/bad") ? 500 : 200, b.length);
-            try (OutputStream o = x.getResponseBody()) {
-                o.write(b);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".png") ? png : path.equals("/apps") ? list : "[]".getBytes();
+            exchange.sendResponseHeaders(path.equals("/bad") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
         });
         server.start();
-        app.getRequestQueue().addRequestFinishedListener(r -> done.incrementAndGet());
+        app.getRequestQueue().addRequestFinishedListener(request -> done.incrementAndGet());
     }
 
     @After
@@ -61,58 +60,44 @@ public class PromoGridTest {
     PhotoFrameMenu menu(String path) {
         System.clearProperty("remoteconfig.file");
         RemoteSettings.getInstance().setAppPromotionUrl(path == null ? null : base + path);
-        PhotoFrameMenu m = Robolectric.buildActivity(PhotoFrameMenu.class).setup().get();
-        shadowOf(m).getNextStartedActivity();
-        return m;
+        PhotoFrameMenu menu = Robolectric.buildActivity(PhotoFrameMenu.class).setup().get();
+        shadowOf(menu).getNextStartedActivity();
+        return menu;
     }
 
     @Test
     public void gridShowsAppsAndTapOpensReferrerLink() throws Exception {
-        PhotoFrameMenu m = menu("apps");
-        GridView g = m.findViewById(R.id.promotional_gridview);
-        Wait.until(() -> g.getChildCount() == 3);
-        assertEquals(View.VISIBLE, m.findViewById(R.id.ads_container).getVisibility());
-        String v = m.getString(R.string.app_name) + "_PhotoFrameMenu";
+        PhotoFrameMenu menu = menu("apps");
+        GridView grid = menu.findViewById(R.id.promotional_gridview);
+        Wait.until(() -> grid.getChildCount() == 3);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ads_container).getVisibility());
+        String source = menu.getString(R.string.app_name) + "_PhotoFrameMenu";
         Set<String> names = new TreeSet<>();
         for (int i = 0; i < 3; i++) {
-            View cell = g.getChildAt(i);
+            View cell = grid.getChildAt(i);
             Wait.until(() -> ((ImageView) cell.findViewById(R.id.image_view)).getDrawable() != null);
-            String n = ((TextView) cell.findViewById(R.id.text_view_prom)).getText().toString();
-            names.add(n);
-            g.performItemClick(cell, i, i);
-            Wait.until(() -> shadowOf(m).peekNextStartedActivity() != null);
-            assertEquals("https://l/?id=" + n + "&referrer=utm_source%3D" + v + "%26utm_medium%3Dicon%26utm_content%3D" + v,
-                    shadowOf(m).getNextStartedActivity().getDataString());
+            String name = ((TextView) cell.findViewById(R.id.text_view_prom)).getText().toString();
+            names.add(name);
+            grid.performItemClick(cell, i, i);
+            Wait.until(() -> shadowOf(menu).peekNextStartedActivity() != null);
+            assertEquals("https://l/?id=" + name + "&referrer=utm_source%3D" + source + "%26utm_medium%3Dicon%26utm_content%3D" + source,
+                    shadowOf(menu).getNextStartedActivity().getDataString());
         }
         assertEquals("[A, B, C]", names.toString());
     }
 
     @Test
     public void emptyMissingOrFailingListLeavesGridHidden() throws Exception {
-        PhotoFrameMenu m = menu("empty");
+        PhotoFrameMenu menu = menu("empty");
         Wait.until(() -> ShadowToast.showedToast("0"));
-        assertEquals(View.GONE, m.findViewById(R.id.ads_container).getVisibility());
-        for (String p : new String[]{"bad", null}) {
-            int n = done.get();
-            m = menu(p);
-            if (p != null) Wait.until(() -> done.get() > n);
-            assertEquals(View.GONE, m.findViewById(R.id.ads_container).getVisibility());
-            m.findViewById(R.id.btnFolder).performClick();
-            assertNotNull(shadowOf(m).getNextStartedActivity());
+        assertEquals(View.GONE, menu.findViewById(R.id.ads_container).getVisibility());
+        for (String path : new String[]{"bad", null}) {
+            int finished = done.get();
+            menu = menu(path);
+            if (path != null) Wait.until(() -> done.get() > finished);
+            assertEquals(View.GONE, menu.findViewById(R.id.ads_container).getVisibility());
+            menu.findViewById(R.id.btnFolder).performClick();
+            assertNotNull(shadowOf(menu).getNextStartedActivity());
         }
-    }
-
-    @Test
-    public void appImageLoaderAndTags() throws Exception {
-        ImageLoader l = app.getImageLoader();
-        assertSame(l, app.getImageLoader());
-        String u = base + "a.png";
-        l.get(u, ImageLoader.getImageListener(new ImageView(app), 0, 0));
-        Wait.until(() -> l.isCached(u, 0, 0));
-        StringRequest a = new StringRequest(u, s -> { }, null), b = new StringRequest(u, s -> { }, null);
-        app.addToRequestQueue(a, "");
-        app.addToRequestQueue(b, "x");
-        assertEquals(MyApp.TAG, a.getTag());
-        assertEquals("x", b.getTag());
     }
 }

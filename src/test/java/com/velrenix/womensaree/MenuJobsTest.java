@@ -31,61 +31,61 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuJobsTest {
-    static final String P = "android.permission.", RD = P + "READ_EXTERNAL_STORAGE", WR = P + "WRITE_EXTERNAL_STORAGE";
+    static final String PERMISSION = "android.permission.", READ = PERMISSION + "READ_EXTERNAL_STORAGE", WRITE = PERMISSION + "WRITE_EXTERNAL_STORAGE";
     MyApp app = (MyApp) RuntimeEnvironment.getApplication();
     File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    PhotoFrameMenu m;
-    ShadowActivity sa;
+    PhotoFrameMenu menu;
+    ShadowActivity shadowMenu;
 
     void start(String config) throws Exception {
-        File f = new File(app.getFilesDir(), "rc");
-        f.delete();
-        if (config != null) Files.write(f.toPath(), config.getBytes());
-        System.setProperty("remoteconfig.file", f.getPath());
+        File configFile = new File(app.getFilesDir(), "rc");
+        configFile.delete();
+        if (config != null) Files.write(configFile.toPath(), config.getBytes());
+        System.setProperty("remoteconfig.file", configFile.getPath());
         RemoteSettings.getInstance().setAppPromotionUrl(null);
-        m = Robolectric.buildActivity(PhotoFrameMenu.class).setup().get();
+        menu = Robolectric.buildActivity(PhotoFrameMenu.class).setup().get();
         idle();
-        sa = shadowOf(m);
-        IntentForResult p = sa.getNextStartedActivityForResult();
-        sa.getNextStartedActivity();
-        sa.receiveResult(p.intent, -1, null);
+        shadowMenu = shadowOf(menu);
+        IntentForResult promo = shadowMenu.getNextStartedActivityForResult();
+        shadowMenu.getNextStartedActivity();
+        shadowMenu.receiveResult(promo.intent, -1, null);
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(View v) {
-        v.performClick();
+    static void click(View view) {
+        view.performClick();
         idle();
     }
 
     IntentForResult pick(int button) {
-        click(m.findViewById(R.id.btnStart));
+        click(menu.findViewById(R.id.btnStart));
         click(ShadowDialog.getLatestDialog().findViewById(button));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        sa.getNextStartedActivity();
-        return sa.getNextStartedActivityForResult();
+        shadowMenu.getNextStartedActivity();
+        return shadowMenu.getNextStartedActivityForResult();
     }
 
-    void started(Class<?> c, Uri data) {
-        Intent i = sa.getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        assertEquals(data, i.getData());
+    void started(Class<?> screen, Uri data) {
+        Intent started = shadowMenu.getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(data, started.getData());
     }
 
     void opensStore() throws Exception {
-        Wait.until(() -> sa.peekNextStartedActivity() != null);
-        Intent i = sa.getNextStartedActivity();
+        Wait.until(() -> shadowMenu.peekNextStartedActivity() != null);
+        Intent store = shadowMenu.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + "https://play.google.com/store/apps/details?id=com.police.photosuit",
-                i.getAction() + i.getDataString());
+                store.getAction() + store.getDataString());
     }
 
     void slider(int count) throws Exception {
         start("");
-        ViewFlipper s = m.findViewById(R.id.imageSlider);
-        assertEquals(count, s.getChildCount());
-        Wait.until(() -> ((ImageView) s.getChildAt(0)).getDrawable() != null);
+        ViewFlipper slider = menu.findViewById(R.id.imageSlider);
+        assertEquals(count, slider.getChildCount());
+        Wait.until(() -> ((ImageView) slider.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
@@ -104,82 +104,82 @@ public class MenuJobsTest {
     public void galleryPickOpensEditor() throws Exception {
         start("");
         assertEquals(0, pick(R.id.gallery_gallery_camera_dialog).requestCode);
-        shadowOf(app).grantPermissions(RD, WR);
+        shadowOf(app).grantPermissions(READ, WRITE);
         File pic = new File(pics, "p.jpg");
         pics.mkdirs();
         pic.createNewFile();
-        IntentForResult r = pick(R.id.gallery_gallery_camera_dialog);
-        assertEquals(4, r.requestCode);
-        ImageSelectAcivity g = Robolectric.buildActivity(ImageSelectAcivity.class, r.intent).setup().get();
-        ((AdapterView<?>) g.findViewById(R.id.gallery_grid)).performItemClick(null, 0, 0);
-        assertEquals(-1, shadowOf(g).getResultCode());
-        Intent data = shadowOf(g).getResultIntent();
+        IntentForResult request = pick(R.id.gallery_gallery_camera_dialog);
+        assertEquals(4, request.requestCode);
+        ImageSelectAcivity picker = Robolectric.buildActivity(ImageSelectAcivity.class, request.intent).setup().get();
+        ((AdapterView<?>) picker.findViewById(R.id.gallery_grid)).performItemClick(null, 0, 0);
+        assertEquals(-1, shadowOf(picker).getResultCode());
+        Intent data = shadowOf(picker).getResultIntent();
         assertEquals(Uri.fromFile(pic), data.getData());
-        sa.receiveResult(r.intent, -1, data);
+        shadowMenu.receiveResult(request.intent, -1, data);
         started(EditorActivity.class, data.getData());
-        sa.receiveResult(r.intent, -1, null);
-        assertNull(sa.getNextStartedActivity());
+        shadowMenu.receiveResult(request.intent, -1, null);
+        assertNull(shadowMenu.getNextStartedActivity());
     }
 
     @Test
     public void cameraCaptureOpensEditorElseToast() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(P + "CAMERA");
+        shadowOf(app).grantPermissions(PERMISSION + "CAMERA");
         start("");
-        IntentForResult r = pick(R.id.camera_gallery_camera_dialog);
-        assertEquals(3, r.requestCode);
-        assertEquals("android.media.action.IMAGE_CAPTURE", r.intent.getAction());
-        Uri out = r.intent.getParcelableExtra("output");
-        File f = new File(out.getPath());
-        assertTrue(f.isFile() && f.getName().startsWith("JPEG_") && f.getParentFile().equals(pics));
-        sa.receiveResult(r.intent, 0, null);
+        IntentForResult request = pick(R.id.camera_gallery_camera_dialog);
+        assertEquals(3, request.requestCode);
+        assertEquals("android.media.action.IMAGE_CAPTURE", request.intent.getAction());
+        Uri out = request.intent.getParcelableExtra("output");
+        File photo = new File(out.getPath());
+        assertTrue(photo.isFile() && photo.getName().startsWith("JPEG_") && photo.getParentFile().equals(pics));
+        shadowMenu.receiveResult(request.intent, 0, null);
         assertEquals("RESULT_!=OKK", ShadowToast.getTextOfLatestToast());
-        assertNull(sa.getNextStartedActivity());
-        sa.receiveResult(r.intent, -1, null);
+        assertNull(shadowMenu.getNextStartedActivity());
+        shadowMenu.receiveResult(request.intent, -1, null);
         started(EditorActivity.class, out);
     }
 
     @Test
     public void folderRateAndShare() throws Exception {
         start("");
-        click(m.findViewById(R.id.btnFolder));
+        click(menu.findViewById(R.id.btnFolder));
         started(FolderActivity.class, null);
-        click(m.findViewById(R.id.btnRateUs));
+        click(menu.findViewById(R.id.btnRateUs));
         opensStore();
-        click(m.findViewById(R.id.btnShareApp));
-        Intent s = sa.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND + "text/plain", s.getAction() + s.getType());
-        String text = s.getStringExtra(Intent.EXTRA_TEXT);
+        click(menu.findViewById(R.id.btnShareApp));
+        Intent send = shadowMenu.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + "text/plain", send.getAction() + send.getType());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(app.getString(R.string.app_name)) && text.endsWith("id=com.police.photosuit"));
     }
 
     @Test
     public void backShowsExitDialog() throws Exception {
         start("");
-        m.onBackPressed();
+        menu.onBackPressed();
         idle();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int b = -3; b < 0; b++) assertEquals(Color.WHITE, d.getButton(b).getCurrentTextColor());
-        click(d.getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertFalse(d.isShowing() || m.isFinishing());
-        m.onBackPressed();
-        assertTrue(d.isShowing());
-        click(d.getButton(AlertDialog.BUTTON_NEUTRAL));
-        Intent mail = sa.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int b = -3; b < 0; b++) assertEquals(Color.WHITE, dialog.getButton(b).getCurrentTextColor());
+        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertFalse(dialog.isShowing() || menu.isFinishing());
+        menu.onBackPressed();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
+        Intent mail = shadowMenu.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.email_subject) + app.getString(R.string.email_msg),
                 mail.getStringExtra(Intent.EXTRA_SUBJECT) + mail.getStringExtra(Intent.EXTRA_TEXT));
-        m.onBackPressed();
-        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(m.isFinishing());
+        menu.onBackPressed();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(menu.isFinishing());
     }
 
     @Test
     public void remoteConfigFetch() throws Exception {
         start("isupdateavailable=true\napppromotionurl=p\nrestrictedversioncode=x");
         assertEquals("p", RemoteSettings.getInstance().getAppPromotionUrl());
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(d.isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
         opensStore();
         int shown = ShadowDialog.getShownDialogs().size();
         start("isupdateavailable=false");
@@ -191,10 +191,10 @@ public class MenuJobsTest {
 
     @Test
     public void startAsksMissingPermissions() throws Exception {
-        shadowOf(app).grantPermissions(P + "CAMERA");
+        shadowOf(app).grantPermissions(PERMISSION + "CAMERA");
         start("");
-        ShadowActivity.PermissionsRequest p = sa.getLastRequestedPermission();
-        assertEquals(1, p.requestCode);
-        assertArrayEquals(new String[]{RD, WR}, p.requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowMenu.getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertArrayEquals(new String[]{READ, WRITE}, asked.requestedPermissions);
     }
 }
