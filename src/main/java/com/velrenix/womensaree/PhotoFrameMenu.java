@@ -229,6 +229,13 @@ public class PhotoFrameMenu extends BaseActivity {
         }
     }
 
+    // The camera result may reach a new instance after the process was killed.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -290,6 +297,9 @@ public class PhotoFrameMenu extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         setContentView(R.layout.activity_women_saree_menu);
         AdLoader.loadBanner(PhotoFrameMenu.this, (LinearLayout) findViewById(R.id.adContainer));
         // Slider setup failures are caught so the rest of the menu still loads.

@@ -135,7 +135,13 @@ public class MenuJobsTest {
         shadowMenu.receiveResult(request.intent, 0, null);
         assertEquals("RESULT_!=OKK", ShadowToast.getTextOfLatestToast());
         assertNull(shadowMenu.getNextStartedActivity());
-        shadowMenu.receiveResult(request.intent, -1, null);
+        Bundle state = new Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(menu, state);
+        menu = Robolectric.buildActivity(PhotoFrameMenu.class).setup(state).get();
+        idle();
+        shadowMenu.getNextStartedActivity();
+        shadowMenu.getNextStartedActivity();
+        menu.onActivityResult(3, -1, null);
         started(EditorActivity.class, out);
     }
 
