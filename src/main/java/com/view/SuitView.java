@@ -240,7 +240,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         if (suitInputBitmap != null) {
             suitMatrix.reset();
 
-            if (SuitPointRegistry.points == null || SuitPointRegistry.points.get(0) == null) {
+            if (SuitPointRegistry.points == null || SuitPointRegistry.points.isEmpty() || SuitPointRegistry.points.get(0) == null) {
                 // With no points, the suit's middle sits at y 100, e.g. a 400 px tall bitmap
                 // starts at y -100.
                 suitMatrix.postTranslate((getWidth() / 2) - (suitInputBitmap.getWidth() / 2), (100 - (suitInputBitmap.getHeight() / 2)));
