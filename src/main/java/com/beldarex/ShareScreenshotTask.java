@@ -21,12 +21,7 @@ class ShareScreenshotTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Same size as editWorkView. Drawing the view onto it captures the image, stickers and
-            // background together.
-            shareBitmap = Bitmap.createBitmap(activity.editWorkView.getWidth(), activity.editWorkView.getHeight(), Bitmap.Config.ARGB_8888);
             if (shareBitmap != null && !shareBitmap.isRecycled()){
-                Canvas canvas = new Canvas(shareBitmap);
-                activity.editWorkView.draw(canvas);
                return ImageSaver.saveBitmap(shareBitmap,activity,null);
             }
             // An empty path still reaches onPostExecute, which opens ShareActivity anyway.
@@ -37,6 +32,11 @@ class ShareScreenshotTask extends AsyncTask<Void, Void, String> {
         protected void onPreExecute() {
             super.onPreExecute();
             activity.editWorkView.invalidate();
+            // Same size as editWorkView. Drawing the view onto it captures the image, stickers and
+            // background together; it is drawn here on the UI thread, and only saved in the background.
+            shareBitmap = Bitmap.createBitmap(activity.editWorkView.getWidth(), activity.editWorkView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(shareBitmap);
+            activity.editWorkView.draw(canvas);
             activity.progressDialog.show();
         }
 
