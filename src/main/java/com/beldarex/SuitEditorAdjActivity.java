@@ -123,8 +123,9 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     final void applyFilter(){
 
         // The view is updated only when processBitmap returns a bitmap.
-        originalBitmap =  ImageFileHelper.getInstance().processBitmap(originalBitmap, 2, true);
-        if (originalBitmap != null) {
+        Bitmap blurredBitmap =  ImageFileHelper.getInstance().processBitmap(originalBitmap, 2, true);
+        if (blurredBitmap != null) {
+            originalBitmap = blurredBitmap;
             imageView.setImageBitmap(originalBitmap);
         }
 
