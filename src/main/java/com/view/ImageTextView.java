@@ -16,6 +16,8 @@ import app.promo.core.PromoHelper;
 
 import com.police.photosuit.R;
 
+import java.io.InputStream;
+
 /**
  * Image cell with an optional caption. Selection swaps the background for the theme colour.
  */
@@ -90,8 +92,9 @@ public class ImageTextView extends FrameLayout {
     public void setAssetImage(String imagepath, String name) {
 
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets()
-                    .open(imagepath));
+            InputStream assetStream = getContext().getAssets().open(imagepath);
+            Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+            assetStream.close();
             // Height over width, with 1.0f forcing float division, e.g. 300x600 gives 2.0.
             float aspectRatio = (bitmap.getHeight()) / (bitmap.getWidth() * 1.0f);
             // Bitmaps wider than 250 px are scaled to 150 px wide with the same ratio, e.g.
