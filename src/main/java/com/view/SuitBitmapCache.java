@@ -18,15 +18,17 @@ public class SuitBitmapCache {
 
     /**
      * Returns a fresh copy and recycles the stored one, so a second call returns null until
-     * storeBitmap runs again.
+     * storeBitmap runs again. If the copy fails, null is returned and the stored one is kept.
      */
     public Bitmap takeBitmap() {
         Bitmap cachedBit = null;
         try {
             if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
                 Bitmap bitmapCopy = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                cachedBitmap.recycle();
-                cachedBitmap = null;
+                if (bitmapCopy != null) {
+                    cachedBitmap.recycle();
+                    cachedBitmap = null;
+                }
                 cachedBit = bitmapCopy;
                 return cachedBit;
             }
