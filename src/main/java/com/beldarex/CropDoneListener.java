@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.view.SuitBitmapCache;
+
 class CropDoneListener implements View.OnClickListener{
 
     final SquareCropActivity activity;
@@ -18,7 +20,7 @@ class CropDoneListener implements View.OnClickListener{
         // The crop goes back through SuitBitmapCache. RESULT_OK tells the editor to take it from
         // there.
         Bitmap croppedBitmap = activity.cropView.getCroppedImage();
-        com.view.SuitBitmapCache.getInstance().storeBitmap(croppedBitmap);
+        SuitBitmapCache.getInstance().storeBitmap(croppedBitmap);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

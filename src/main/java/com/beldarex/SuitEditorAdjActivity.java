@@ -93,7 +93,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     /**
      * Holds TOUCH_MODE_NONE, TOUCH_MODE_MOVE or TOUCH_MODE_ZOOM and decides what ACTION_MOVE does.
      */
-    private int touchMode = 0;
+    private int touchMode = TOUCH_MODE_NONE;
 
 
     private static final int TOUCH_MODE_NONE = 0;
@@ -102,12 +102,12 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
     /**
      * Request codes for startActivityForResult. They must stay distinct so onActivityResult can
-     * tell the tools apart. FILTER_ANDROIDHIVE_REQUEST is the one used for the background eraser.
+     * tell the tools apart.
      */
     static final int
             CAMERA_REQUEST_CODE = 4,
             FILTER_REQUEST = 0,
-            FILTER_ANDROIDHIVE_REQUEST =6,
+            ERASER_REQUEST =6,
             CROP_REQUEST = 7,
     FEATURECUT_REQUEST= 5;
 
@@ -172,8 +172,8 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. Cancelled results leave the current image as it is.
-        if (resultCode == -1){
+        // Cancelled results leave the current image as it is.
+        if (resultCode == RESULT_OK){
 
             if (requestCode == FILTER_REQUEST){
                 // The filter, eraser and crop screens all return their output through
@@ -181,7 +181,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 Bitmap editedBitmap = SuitBitmapCache.getInstance().takeBitmap();
                 setEditedBitmap(editedBitmap);
                 return;
-            }else if(requestCode == FILTER_ANDROIDHIVE_REQUEST ){
+            }else if(requestCode == ERASER_REQUEST ){
                 Bitmap editedBitmap = SuitBitmapCache.getInstance().takeBitmap();
                 setEditedBitmap(editedBitmap);
                 return;
@@ -203,8 +203,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 // Any exception while taking the feature-cut result is swallowed, and the current
                 // image stays.
                 try {
-                    com.view.SuitBitmapCache bitmapCache = SuitBitmapCache.getInstance();
-                    Bitmap editedBitmap = bitmapCache.takeBitmap();
+                    Bitmap editedBitmap = SuitBitmapCache.getInstance().takeBitmap();
                     setEditedBitmap(editedBitmap);
                 }catch (Exception e){
 
@@ -387,18 +386,18 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
         if (clsTool == BgEraserTool.class) {
 
-            if (com.view.SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
+            if (SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
                 ImageTransfer.bitmap = originalBitmap;
                 Intent intent = new Intent(SuitEditorAdjActivity.this, BgEraserActivity.class);
 
-                startActivityForResult(intent,FILTER_ANDROIDHIVE_REQUEST);
+                startActivityForResult(intent,ERASER_REQUEST);
             }
 
 
 
         } else if (clsTool == SquareCropActivity.class) {
 
-            if (com.view.SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
+            if (SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
                 Intent intent = new Intent(SuitEditorAdjActivity.this, clsTool);
                 startActivityForResult(intent,CROP_REQUEST);
 
@@ -410,7 +409,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
 
 
-            if (com.view.SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
+            if (SuitBitmapCache.getInstance().storeBitmap(originalBitmap)){
                 Intent intent = new Intent(SuitEditorAdjActivity.this, clsTool);
                 startActivityForResult(intent,FEATURECUT_REQUEST);
 
@@ -500,14 +499,14 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         // Showing a dialog on a finishing activity can fail with a bad window token.
         if (isFinishing()) return;
 
-        AlertDialog.Builder aleartBuilder = new AlertDialog.Builder(this);
-        aleartBuilder.setTitle(R.string.RewardedVideo_watch_title);
-        aleartBuilder.setMessage(R.string.rewarded_video_mesage);
-        aleartBuilder.setCancelable(true);
-        aleartBuilder.setPositiveButton(R.string.yes_text,new RewardConfirmListener(this,fragmentListener));
-        aleartBuilder.setNegativeButton(R.string.no_text,new RewardCancelListener(this));
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle(R.string.RewardedVideo_watch_title);
+        alertBuilder.setMessage(R.string.rewarded_video_mesage);
+        alertBuilder.setCancelable(true);
+        alertBuilder.setPositiveButton(R.string.yes_text,new RewardConfirmListener(this,fragmentListener));
+        alertBuilder.setNegativeButton(R.string.no_text,new RewardCancelListener(this));
 
-        AlertDialog alertDialog = aleartBuilder.create();
+        AlertDialog alertDialog = alertBuilder.create();
         alertDialog.show();
 
     }
