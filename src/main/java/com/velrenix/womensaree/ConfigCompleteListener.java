@@ -25,24 +25,22 @@ class ConfigCompleteListener implements OnCompleteListener<Void> {
         if (task.isSuccessful()) {
             // Activation comes before the reads, so the getters below return the fetched values.
             menu.remoteConfig.activateFetched();
-            RemoteSettings gei = RemoteSettings.getInstance();
-            gei.setMenuInAppVisible(menu.remoteConfig.getBoolean("mpolice_inapp_visibility_menu"));
-            gei.setShareInAppVisible(menu.remoteConfig.getBoolean("mpolice_inapp_visibility_share"));
-            gei.setAppPromotionUrl(menu.remoteConfig.getString("apppromotionurl"));
-            String string1 = menu.remoteConfig.getString("stickers_remote_path");
-            gei.setStickersRemotePath(string1);
-            string1 = menu.remoteConfig.getString("stickers_file_path");
-            gei.setStickersFilePath(string1);
-            gei.setSuitRemoteBasePath(menu.remoteConfig.getString("suit_remote_base_path"));
-            gei.setSuitFileName(menu.remoteConfig.getString("suit_file_name"));
-            gei.setBgRemoteBasePath(menu.remoteConfig.getString("bg_remote_base_path"));
-            gei.setBgFilePath(menu.remoteConfig.getString("bg_filepath"));
+            RemoteSettings remoteSettings = RemoteSettings.getInstance();
+            remoteSettings.setMenuInAppVisible(menu.remoteConfig.getBoolean("mpolice_inapp_visibility_menu"));
+            remoteSettings.setShareInAppVisible(menu.remoteConfig.getBoolean("mpolice_inapp_visibility_share"));
+            remoteSettings.setAppPromotionUrl(menu.remoteConfig.getString("apppromotionurl"));
+            remoteSettings.setStickersRemotePath(menu.remoteConfig.getString("stickers_remote_path"));
+            remoteSettings.setStickersFilePath(menu.remoteConfig.getString("stickers_file_path"));
+            remoteSettings.setSuitRemoteBasePath(menu.remoteConfig.getString("suit_remote_base_path"));
+            remoteSettings.setSuitFileName(menu.remoteConfig.getString("suit_file_name"));
+            remoteSettings.setBgRemoteBasePath(menu.remoteConfig.getString("bg_remote_base_path"));
+            remoteSettings.setBgFilePath(menu.remoteConfig.getString("bg_filepath"));
 
             // A non-numeric or empty value leaves the restricted version code untouched; the error
             // is only logged.
-            String version_code = menu.remoteConfig.getString("restrictedversioncode");
+            String versionCode = menu.remoteConfig.getString("restrictedversioncode");
             try {
-                gei.setRestrictedVersionCode(Integer.parseInt(version_code + ""));
+                remoteSettings.setRestrictedVersionCode(Integer.parseInt(versionCode));
             } catch (NumberFormatException ex) {
                 Log.e(menu.getClass().getName(), "RemoteConfig.NumberFormatException:" + ex.getMessage());
             }
