@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Image cell with an optional caption. Selection swaps the background for the theme colour.
  */
 public class ImageTextView extends FrameLayout {
-    private static final String TAG = "com.view.d";
+    private static final String TAG = "ImageTextView";
     private ImageView imageView;
     private TextView textView;
 

@@ -16,7 +16,7 @@ import java.util.List;
 class PromoItemClickListener implements AdapterView.OnItemClickListener {
     final PromoLoadCallback owner;
 
-    private final List promoAppList;
+    private final List<AppPromotion.Item> promoAppList;
 
     PromoItemClickListener(PromoLoadCallback callback, List<AppPromotion.Item> promoApps) {
         owner = callback;
@@ -27,7 +27,7 @@ class PromoItemClickListener implements AdapterView.OnItemClickListener {
         String val = owner.adsArea.getContext().getString(R.string.app_name) + owner.adsArea.getSourceSuffix(owner.adsArea.sourceInfo);
         // %3D and %26 are encoded "=" and "&", so all tags stay inside the one referrer parameter.
         // The link is expected to already have a query string, since "&" is appended.
-        String theUrl = ((AppPromotion.Item) promoAppList.get(position)).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
+        String theUrl = promoAppList.get(position).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
         new OpenUrlTask(owner.adsArea.getContext()).execute(theUrl);
     }
 }

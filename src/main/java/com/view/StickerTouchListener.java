@@ -13,8 +13,8 @@ class StickerTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Every touch start on the sticker layer clears the selection.
-        if (event.getAction() == 0) {
+        // Every touch start on the sticker layer clears the selection.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             StickerManager.resetSelection();
         }
         // The event is left unconsumed.

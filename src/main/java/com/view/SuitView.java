@@ -76,8 +76,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      */
     private void initView() {
         prefs = context.getSharedPreferences(hintPrefName, Context.MODE_PRIVATE);
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.suit_view, this, true);
         mainSuitView = (FrameLayout) view.findViewById(R.id.main_suit_view);
         suitSrcImage = (ImageView) view.findViewById(R.id.suit_src);
@@ -246,11 +245,11 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
                 suitMatrix.postTranslate((getWidth() / 2) - (suitInputBitmap.getWidth() / 2), (100 - (suitInputBitmap.getHeight() / 2)));
             } else {
                 try {
-                    int a = (getWidth() / 2) - (suitInputBitmap.getWidth() / 2);
+                    int left = (getWidth() / 2) - (suitInputBitmap.getWidth() / 2);
                     // The point with the smallest offset decides how far the suit is lifted.
                     int index = findMinIndex();
                     int offset = (int) SuitPointRegistry.points.get(index).offset;
-                    suitMatrix.postTranslate(a, -offset);
+                    suitMatrix.postTranslate(left, -offset);
                 } catch (Exception e) {
                     suitMatrix.postTranslate((getWidth() / 2) - (suitInputBitmap.getWidth() / 2), (100 - (suitInputBitmap.getHeight() / 2)));
                 }

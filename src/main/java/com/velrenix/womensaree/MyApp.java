@@ -1,7 +1,6 @@
 package com.velrenix.womensaree;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -72,7 +71,6 @@ public class MyApp extends SplitCompatApplication {
         // line.
         instance=this;
         MobileAds.initialize(this, getResources().getString(R.string.admob_appId));
-        int currentapiVersion = Build.VERSION.SDK_INT;
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {

@@ -141,8 +141,8 @@ public class PhotoFrameMenu extends BaseActivity {
      */
     final void openGallery() {
         if (PermissionHelper.checkStoragePermission(this, 0)) {
-            Intent gintent = new Intent(PhotoFrameMenu.this, ImageSelectAcivity.class);
-            startActivityForResult(gintent, 4);
+            Intent galleryIntent = new Intent(PhotoFrameMenu.this, ImageSelectAcivity.class);
+            startActivityForResult(galleryIntent, 4);
         }
     }
 
@@ -203,8 +203,8 @@ public class PhotoFrameMenu extends BaseActivity {
     public void openCamera() {
         if (PermissionHelper.checkCameraPermission(this, 0)) {
             try {
-                String files = Environment.getExternalStorageState();
-                if (files.equals(Environment.MEDIA_MOUNTED)) {
+                String state = Environment.getExternalStorageState();
+                if (state.equals(Environment.MEDIA_MOUNTED)) {
                     Intent imageCapt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File imageFile = ImageFileHelper.createImageFile();
                     cameraImagePath = imageFile.getAbsolutePath();
