@@ -1,8 +1,6 @@
 package com.beldarex;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.velrenix.womensaree.activity.BaseActivity;
 import com.police.photosuit.R;
@@ -29,12 +27,12 @@ public class SquareCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.square_crop_activity);
-        AdLoader.loadBanner(this,(LinearLayout)findViewById(R.id.adConatiner));
+        AdLoader.loadBanner(this,findViewById(R.id.adConatiner));
 
-        ((RelativeLayout)findViewById(R.id.back_filter_activity)).setOnClickListener(new BackClickListener(this));
-        ((RelativeLayout)findViewById(R.id.done_filter_activity)).setOnClickListener(new CropDoneListener(this));
+        findViewById(R.id.back_filter_activity).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.done_filter_activity).setOnClickListener(new CropDoneListener(this));
 
-        cropView = (CropImageView)findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         // The editor stores its bitmap in SuitBitmapCache just before starting this screen.
         cropView.setImageBitmap(SuitBitmapCache.getInstance().takeBitmap());
     }

@@ -18,10 +18,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -243,20 +240,20 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
         // topView is static in StickerManager. bringToFront puts it above the image so it gets
         // touches first.
-        StickerManager.topView = (RelativeLayout) findViewById(R.id.sticker_topView);
+        StickerManager.topView = findViewById(R.id.sticker_topView);
         StickerManager.topView.setOnTouchListener(new EditorTouchListener(this));
         StickerManager.topView.bringToFront();
 
-        StickerView stickerView = (StickerView) findViewById(R.id.sticker_view_bear);
+        StickerView stickerView = findViewById(R.id.sticker_view_bear);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
-        editWorkView = (FrameLayout) findViewById(R.id.rel_ed_work_view);
+        editWorkView = findViewById(R.id.rel_ed_work_view);
         // Sizes the touch layer, sticker view and image view to the work area once layout has
         // measured it.
         editWorkView.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutSync(this,stickerView));
 
-        AdLoader.loadBanner(this,(LinearLayout)findViewById(R.id.adContainer));
+        AdLoader.loadBanner(this,findViewById(R.id.adContainer));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
 
@@ -268,11 +265,11 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
             imageView.setOnTouchListener(this);
         }
 
-        bottomPanel = (SuitEditAdjBottomPanel) findViewById(R.id.panel_bottommenu);
+        bottomPanel = findViewById(R.id.panel_bottommenu);
 
-        ((ImageButton) findViewById(R.id.ib_col_flipY)).setOnClickListener(new FlipClickListener(this));
-        ((ImageButton) findViewById(R.id.ib_col_save)).setOnClickListener(new SaveClickListener(this));
-        ((ImageButton) findViewById(R.id.ib_col_blur)).setOnClickListener(new BlurClickListener(this));
+        findViewById(R.id.ib_col_flipY).setOnClickListener(new FlipClickListener(this));
+        findViewById(R.id.ib_col_save).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.ib_col_blur).setOnClickListener(new BlurClickListener(this));
 
     }
 

@@ -17,7 +17,7 @@ public class BgEraserActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_activity);
-        eraserTool = (BgEraserTool) findViewById(R.id.eraser_tool);
+        eraserTool = findViewById(R.id.eraser_tool);
         eraserTool.setBitmap(ImageTransfer.bitmap);
         findViewById(R.id.bar_back).setOnClickListener(this);
         findViewById(R.id.bar_done).setOnClickListener(this);

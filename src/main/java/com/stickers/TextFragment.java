@@ -27,7 +27,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sticker_text_fragment, container, false);
-        textInput = (EditText) view.findViewById(R.id.sticker_text_input);
+        textInput = view.findViewById(R.id.sticker_text_input);
         view.findViewById(R.id.sticker_text_add).setOnClickListener(this);
         return view;
     }

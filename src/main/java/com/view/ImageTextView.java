@@ -34,8 +34,8 @@ public class ImageTextView extends FrameLayout {
     private void initView(Context context) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.imageview_textview, this, true);
-        imageView = (ImageView) findViewById(R.id.imageview);
-        textView = (TextView) findViewById(R.id.textview);
+        imageView = findViewById(R.id.imageview);
+        textView = findViewById(R.id.textview);
         setBackgroundResource(R.drawable.btn_selector);
     }
 

@@ -39,7 +39,7 @@ class PromoLoadCallback implements PromoHelper.PromoListener {
         // Shuffled in place before the adapter and the click listener both take the same list, so
         // their positions stay aligned.
         Collections.shuffle(promoApps);
-        GridView gridView = (GridView) container.findViewById(R.id.promotional_gridview);
+        GridView gridView = container.findViewById(R.id.promotional_gridview);
         gridView.setAdapter(new PromotionAdapter(adsArea.getContext(), promoApps));
         gridView.setOnItemClickListener(new PromoItemClickListener(this, promoApps));
     }

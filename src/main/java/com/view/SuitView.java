@@ -78,14 +78,14 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         prefs = context.getSharedPreferences(hintPrefName, Context.MODE_PRIVATE);
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.suit_view, this, true);
-        mainSuitView = (FrameLayout) view.findViewById(R.id.main_suit_view);
-        suitSrcImage = (ImageView) view.findViewById(R.id.suit_src);
-        suitBgImage = (ImageView) view.findViewById(R.id.suit_bg);
-        imgBgImage = (ImageView) view.findViewById(R.id.img_bg);
+        mainSuitView = view.findViewById(R.id.main_suit_view);
+        suitSrcImage = view.findViewById(R.id.suit_src);
+        suitBgImage = view.findViewById(R.id.suit_bg);
+        imgBgImage = view.findViewById(R.id.img_bg);
         suitBgImage.setOnTouchListener(this);
-        stickerView = (StickerView) view.findViewById(R.id.sticker_view_bear);
+        stickerView = view.findViewById(R.id.sticker_view_bear);
         // StickerManager.topView is static, so the most recently built SuitView owns it.
-        StickerManager.topView = (RelativeLayout) view.findViewById(R.id.sticker_topView);
+        StickerManager.topView = view.findViewById(R.id.sticker_topView);
         StickerManager.topView.setOnTouchListener(new StickerTouchListener(this));
         // Keeps the sticker layer above the suit image. Its listener returns false, so the down
         // event is not consumed there.

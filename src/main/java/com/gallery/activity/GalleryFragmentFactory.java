@@ -55,7 +55,7 @@ public class GalleryFragmentFactory {
                 collect(folder);
             }
             Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-            GridView grid = (GridView) view.findViewById(R.id.gallery_grid);
+            GridView grid = view.findViewById(R.id.gallery_grid);
             grid.setEmptyView(view.findViewById(R.id.gallery_empty));
             grid.setAdapter(new GalleryAdapter(this));
             grid.setOnItemClickListener(this);

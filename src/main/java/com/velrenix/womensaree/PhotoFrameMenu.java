@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -189,10 +188,10 @@ public class PhotoFrameMenu extends BaseActivity {
         dialogBox.setContentView(R.layout.galler_camera_dailog);
         dialogBox.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogBox.show();
-        RelativeLayout btnGallery = (RelativeLayout) dialogBox.findViewById(R.id.gallery_gallery_camera_dialog);
+        RelativeLayout btnGallery = dialogBox.findViewById(R.id.gallery_gallery_camera_dialog);
         btnGallery.setOnClickListener(new GalleryClickListener(this, dialogBox));
 
-        RelativeLayout btnCamera = (RelativeLayout) dialogBox.findViewById(R.id.camera_gallery_camera_dialog);
+        RelativeLayout btnCamera = dialogBox.findViewById(R.id.camera_gallery_camera_dialog);
         btnCamera.setOnClickListener(new CameraClickListener(this,dialogBox));
     }
 
@@ -301,10 +300,10 @@ public class PhotoFrameMenu extends BaseActivity {
             cameraImagePath = savedInstanceState.getString("cameraImagePath");
         }
         setContentView(R.layout.activity_women_saree_menu);
-        AdLoader.loadBanner(PhotoFrameMenu.this, (LinearLayout) findViewById(R.id.adContainer));
+        AdLoader.loadBanner(PhotoFrameMenu.this, findViewById(R.id.adContainer));
         // Slider setup failures are caught so the rest of the menu still loads.
         try {
-            imageSlider = (SliderLayout) findViewById(R.id.imageSlider);
+            imageSlider = findViewById(R.id.imageSlider);
             imageSlider.setIndicatorAnimation(SliderLayout.IndicatorAnimation.SCALE_DOWN);
             imageSlider.setScrollTimeInSec(1); // scroll delay in seconds
             try {

@@ -83,9 +83,9 @@ public class PromotionAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.gridview_item_fromotion, null);
 
             holder = new ViewHolder();
-            holder.text = (TextView) convertView
+            holder.text = convertView
                     .findViewById(R.id.text_view_prom);
-            holder.image = (ImageView) convertView
+            holder.image = convertView
                     .findViewById(R.id.image_view);
             convertView.setTag(holder);
         } else {

@@ -30,7 +30,7 @@ public class AppPromotion {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AdsArea adsArea = (AdsArea) activity.findViewById(R.id.adsArea);
+        AdsArea adsArea = activity.findViewById(R.id.adsArea);
         PromoResponseListener listener = new PromoResponseListener(adsArea.getPromoListener());
         MyApp.getInstance().addToRequestQueue(new JsonArrayRequest(url, listener, listener), "AppPromotion");
     }

@@ -31,7 +31,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_activity);
-        imageView = (ImageView) findViewById(R.id.filter_image);
+        imageView = findViewById(R.id.filter_image);
         source = SuitBitmapCache.getInstance().takeBitmap();
         result = source;
         imageView.setImageBitmap(result);

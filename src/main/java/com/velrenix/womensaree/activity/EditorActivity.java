@@ -31,8 +31,8 @@ public class EditorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity);
-        suitView = (SuitView) findViewById(R.id.editor_suit_view);
-        suitStrip = (LinearLayout) findViewById(R.id.editor_suit_strip);
+        suitView = findViewById(R.id.editor_suit_view);
+        suitStrip = findViewById(R.id.editor_suit_strip);
         findViewById(R.id.editor_cut).setOnClickListener(new EditorCutListener(this));
         findViewById(R.id.editor_next).setOnClickListener(new EditorNextListener(this));
         findViewById(R.id.editor_blur).setOnClickListener(new EditorBlurListener(this));

@@ -24,7 +24,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.share_activity);
         imagePath = getIntent().getStringExtra("IMG_PATH");
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        ImageView imageView = (ImageView) findViewById(R.id.share_image);
+        ImageView imageView = findViewById(R.id.share_image);
         View shareButton = findViewById(R.id.share_button);
         if (bitmap == null) {
             // Empty or unreadable path: only the message shows.
