@@ -141,8 +141,8 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         } catch (Exception e) {
             StringWriter stacktrace = new StringWriter();
             e.printStackTrace(new PrintWriter(stacktrace));
-            Log.d("EditorActivity", stacktrace.toString());
-            Log.d("EditorActivity", getBaseContext().getPackageCodePath());
+            Log.d("SuitEditorAdj", stacktrace.toString());
+            Log.d("SuitEditorAdj", getBaseContext().getPackageCodePath());
             Toast.makeText(SuitEditorAdjActivity.this, "Error Launching", Toast.LENGTH_SHORT).show();
         }
     }
@@ -190,9 +190,9 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 // The camera writes into the file chosen in openCamera. The result Intent is not
                 // read, so the path kept in cameraImagePath is the only link to the photo.
                 if (cameraImagePath != null){
-                    Uri cameraimageUri = Uri.fromFile(new File(cameraImagePath));
+                    Uri cameraImageUri = Uri.fromFile(new File(cameraImagePath));
                     if (cameraCallback != null){
-                        cameraCallback.onImageCaptured(cameraimageUri);
+                        cameraCallback.onImageCaptured(cameraImageUri);
                     }
                 }
                 return;

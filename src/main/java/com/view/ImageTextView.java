@@ -102,9 +102,9 @@ public class ImageTextView extends FrameLayout {
             if (bitmap.getWidth() > 250) {
                 int w = 150;
                 int h = (int) (w * aspectRatio);
-                Bitmap compressedbit = Bitmap.createScaledBitmap(bitmap, w, h,
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h,
                         true);
-                imageView.setImageBitmap(compressedbit);
+                imageView.setImageBitmap(scaledBitmap);
 
                 // The width here always differs from 150, so the scaled bitmap is a new one and
                 // the view no longer uses the original.

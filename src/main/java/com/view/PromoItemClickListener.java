@@ -24,10 +24,10 @@ class PromoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String val = owner.adsArea.getContext().getString(R.string.app_name) + owner.adsArea.getSourceSuffix(owner.adsArea.sourceInfo);
+        String source = owner.adsArea.getContext().getString(R.string.app_name) + owner.adsArea.getSourceSuffix(owner.adsArea.sourceInfo);
         // %3D and %26 are encoded "=" and "&", so all tags stay inside the one referrer parameter.
         // The link is expected to already have a query string, since "&" is appended.
-        String theUrl = promoAppList.get(position).link + "&referrer=utm_source%3D" + val + "%26utm_medium%3Dicon%26utm_content%3D" + val;
-        new OpenUrlTask(owner.adsArea.getContext()).execute(theUrl);
+        String url = promoAppList.get(position).link + "&referrer=utm_source%3D" + source + "%26utm_medium%3Dicon%26utm_content%3D" + source;
+        new OpenUrlTask(owner.adsArea.getContext()).execute(url);
     }
 }

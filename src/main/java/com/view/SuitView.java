@@ -183,14 +183,14 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Height is in dp. The side margins use integer division, e.g. 10 gives a 10 dp top and 2 dp
+     * The height is in dp. The side margins use integer division, e.g. 10 gives a 10 dp top and 2 dp
      * sides, then each is multiplied by density.
      */
-    public void setSuitHeight(int Height) {
+    public void setSuitHeight(int height) {
         LayoutParams params = (LayoutParams) suitSrcImage.getLayoutParams();
-        params.topMargin = (int) (Height * getResources().getDisplayMetrics().density);
-        params.leftMargin = (int) ((Height / 4) * getResources().getDisplayMetrics().density);
-        params.rightMargin = (int) ((Height / 4) * getResources().getDisplayMetrics().density);
+        params.topMargin = (int) (height * getResources().getDisplayMetrics().density);
+        params.leftMargin = (int) ((height / 4) * getResources().getDisplayMetrics().density);
+        params.rightMargin = (int) ((height / 4) * getResources().getDisplayMetrics().density);
         suitSrcImage.setLayoutParams(params);
         invalidate();
     }

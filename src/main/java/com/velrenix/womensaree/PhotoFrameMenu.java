@@ -246,9 +246,9 @@ public class PhotoFrameMenu extends BaseActivity {
                     try {
                         // Any exception here is swallowed, and the editor is then not opened.
                         Uri uri = Uri.fromFile(new File(cameraImagePath));
-                        Intent editorIntentTemp = new Intent(PhotoFrameMenu.this, EditorActivity.class);
-                        editorIntentTemp.setData(uri);
-                        startActivity(editorIntentTemp);
+                        Intent editorIntent = new Intent(PhotoFrameMenu.this, EditorActivity.class);
+                        editorIntent.setData(uri);
+                        startActivity(editorIntent);
                     } catch (Exception e) {
                     }
                 } else {

@@ -16,7 +16,7 @@ class RateUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
-        new OpenUrlTask(menu).execute(new String[]{str});
+        String url = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
+        new OpenUrlTask(menu).execute(url);
     }
 }

@@ -17,13 +17,12 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent mIntent;
-        mIntent = new Intent(Intent.ACTION_SEND);
-        mIntent.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // NEW_TASK makes the chooser start in its own task.
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mIntent.putExtra(Intent.EXTRA_SUBJECT, "" + menu.getResources().getString(R.string.app_name));
-        mIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + menu.getResources().getString(R.string.app_name) + "' at\nhttps://play.google.com/store/apps/details?id=" + menu.getPackageName());
-        menu.startActivity(Intent.createChooser(mIntent, "Share Via"));
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + menu.getResources().getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + menu.getResources().getString(R.string.app_name) + "' at\nhttps://play.google.com/store/apps/details?id=" + menu.getPackageName());
+        menu.startActivity(Intent.createChooser(shareIntent, "Share Via"));
     }
 }

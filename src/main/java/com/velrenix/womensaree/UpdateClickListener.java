@@ -18,7 +18,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        String str = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
-        new OpenUrlTask(menu).execute(new String[]{str});
+        String url = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
+        new OpenUrlTask(menu).execute(url);
     }
 }
